@@ -1,5 +1,6 @@
 package com.quadator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class ExitTest {
 
 	@Test
 	public void backAsksAndThePositiveButtonFinishesAndDestroysTheMidlet() {
-		backIsTracked();
+		assertFalse(backIsTracked());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 
@@ -52,6 +53,7 @@ public class ExitTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
+		assertEquals(1, AppLog.count("midlet destroyApp true"));
 		assertNull(activity.getMIDlet());
 	}
 
