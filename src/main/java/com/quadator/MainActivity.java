@@ -157,22 +157,27 @@ public class MainActivity extends Activity implements Toolkit {
 		if (Thread.currentThread() == eventThread) {
 			runnable.run();
 		} else {
+			final boolean[] done = new boolean[1];
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
 					synchronized (lock) {
 						runnable.run();
-						lock.notify();
+						done[0] = true;
+						lock.notifyAll();
 					}
 				}
 			};
 			// The lock is held from before the post until wait() releases it, and the posted
-			// wrapper needs that lock to run, so notify() cannot fire before this thread is
-			// waiting. If interrupted, this returns without waiting for the runnable to finish.
+			// wrapper needs that lock to run, so notifyAll() cannot fire before this thread is
+			// waiting. It also wakes other callers, so each waits until its own runnable is done.
+			// If interrupted, this returns without waiting for the runnable to finish.
 			synchronized (lock) {
 				handler.post(r);
 				try {
-					lock.wait();
+					while (!done[0]) {
+						lock.wait();
+					}
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
 				}
@@ -225,6 +230,7 @@ public class MainActivity extends Activity implements Toolkit {
 		Properties properties = new Properties();
 		try {
 			properties.load(is);
+			is.close();
 			MainCanvas.ips = new String[2];
 
 			MainCanvas.ips[0] = properties.getProperty("w_ip");
@@ -268,9 +274,8 @@ public class MainActivity extends Activity implements Toolkit {
 			MainCanvas.SOFTVERSION = appVersion;
 			MainCanvas.INTERNALVERSION = interVersion;
 
-			// versionName must parse as a float; "1.25" adds 125. This is +=, so each call to
-			// readSetting adds again.
-			MainCanvas.VERSION_CODE += (int) (Float
+			// versionName must parse as a float; "1.25" gives 125.
+			MainCanvas.VERSION_CODE = (int) (Float
 					.valueOf(MainCanvas.SOFTVERSION) * 100);
 			final String 手机品牌 = android.os.Build.MANUFACTURER.toUpperCase();
 			MainCanvas.MOBILE_MODEL = 手机品牌 + "-"
@@ -617,6 +622,7 @@ public class MainActivity extends Activity implements Toolkit {
 		try {
 			InputStream ins = getClass().getResourceAsStream("/" + JAD_PROPERTIES);
 			properties.load(ins);
+			ins.close();
 		} catch (Exception ex) {
 			throw new RuntimeException("error loading " + JAD_PROPERTIES, ex);
 		}

@@ -38,4 +38,11 @@ public class StartTest {
 		assertTrue(midlet instanceof MainMidlet);
 		assertTrue(Display.getDisplay(midlet).getCurrent() instanceof MainCanvas);
 	}
+
+	@Test
+	public void aNewActivityKeepsTheVersionCode() {
+		Robolectric.buildActivity(MainActivity.class).create();
+		Robolectric.buildActivity(MainActivity.class).create();
+		assertEquals(100, MainCanvas.VERSION_CODE);
+	}
 }

@@ -45,6 +45,31 @@ public class ToolkitTest {
 	}
 
 	@Test
+	public void anotherCallersRunnableDoesNotEndTheWait() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		final boolean[] ran = new boolean[2];
+		Thread first = new Thread(() -> activity.invokeAndWait(() -> { }));
+		Thread second = new Thread(() -> {
+			activity.invokeAndWait(() -> ran[0] = true);
+			ran[1] = ran[0];
+		});
+		// The first caller gives up on an interrupt; its runnable still runs, before the second's.
+		for (Thread caller : new Thread[] { first, second }) {
+			caller.start();
+			while (caller.getState() != Thread.State.WAITING) {
+				Thread.sleep(1);
+			}
+		}
+		first.interrupt();
+		first.join();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		second.join(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		second.join(5000);
+		assertTrue("returned after its own runnable ran", ran[1]);
+	}
+
+	@Test
 	public void resourceNamesResolveThroughR() {
 		assertEquals(R.layout.splash, activity.getResourceId("layout.splash"));
 		assertTrue(activity.inflate(R.layout.splash) instanceof FrameLayout);
