@@ -418,13 +418,13 @@ public class MainActivity extends Activity implements Toolkit {
 		// 800x480. onResume requests landscape to match.
 		int width = MainCanvas.SCREEN_WIDTH < MainCanvas.SCREEN_HEIGHT ? MainCanvas.SCREEN_HEIGHT
 				: MainCanvas.SCREEN_WIDTH;
-		int i = MainCanvas.SCREEN_WIDTH > MainCanvas.SCREEN_HEIGHT ? MainCanvas.SCREEN_HEIGHT
+		int height = MainCanvas.SCREEN_WIDTH > MainCanvas.SCREEN_HEIGHT ? MainCanvas.SCREEN_HEIGHT
 				: MainCanvas.SCREEN_WIDTH;
 
 		MainCanvas.SCREEN_WIDTH = width;
-		MainCanvas.SCREEN_HEIGHT = i;
+		MainCanvas.SCREEN_HEIGHT = height;
 
-		setScaleType(width, i);
+		setScaleType(width, height);
 
 
 	}
