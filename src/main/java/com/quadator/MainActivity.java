@@ -277,8 +277,7 @@ public class MainActivity extends Activity implements Toolkit {
 			// versionName must parse as a float; "1.25" gives 125.
 			MainCanvas.VERSION_CODE = (int) (Float
 					.valueOf(MainCanvas.SOFTVERSION) * 100);
-			final String 手机品牌 = android.os.Build.MANUFACTURER.toUpperCase();
-			MainCanvas.MOBILE_MODEL = 手机品牌 + "-"
+			MainCanvas.MOBILE_MODEL = android.os.Build.MANUFACTURER.toUpperCase() + "-"
 					+ android.os.Build.MODEL.toUpperCase();
 
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
