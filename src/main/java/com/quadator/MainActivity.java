@@ -287,7 +287,7 @@ public class MainActivity extends Activity implements Toolkit {
 			String phoneInfo = "Product: " + Build.PRODUCT;
 			phoneInfo += "\n, CPU_ABI: " + Build.CPU_ABI;
 			phoneInfo += "\n, TAGS: " + Build.TAGS;
-			phoneInfo += "\n, VERSION_CODES.BASE: " + 1;
+			phoneInfo += "\n, VERSION_CODES.BASE: " + Build.VERSION_CODES.BASE;
 			phoneInfo += "\n, MODEL: " + Build.MODEL;
 			phoneInfo += "\n, SDK: " + Build.VERSION.SDK;
 			phoneInfo += "\n, VERSION.RELEASE: " + Build.VERSION.RELEASE;
