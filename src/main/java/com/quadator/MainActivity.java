@@ -438,12 +438,12 @@ public class MainActivity extends Activity implements Toolkit {
 	 * 1.28 x 1.25.
 	 */
 	private void prepareScale(int width, int height) {
-		float ratios0 = (float) 5 / (float) 3;
+		float ratios0 = (float) 5 / 3;
 		float ratios1 = 1.7791667f;
-		float ratios2 = (float) 16 / (float) 9;
-		float ratios3 = (float) 3 / (float) 2;
+		float ratios2 = (float) 16 / 9;
+		float ratios3 = (float) 3 / 2;
 
-		final float myRatio = (float) width / (float) height;
+		final float myRatio = (float) width / height;
 		float minValue = 100f;
 		final float sub0 = Math.abs(myRatio - ratios0);
 		final float sub1 = Math.abs(myRatio - ratios1);
@@ -500,10 +500,10 @@ public class MainActivity extends Activity implements Toolkit {
 	 * 960x540 at scale 2.0. 2048x1536 (4:3) is nearer 3:2, so 960x640 at 2.133 x 2.4.
 	 */
 	private void prepareScaleForBig(int width, int height) {
-		float ratios2 = (float) 16 / (float) 9;
-		float ratios3 = (float) 3 / (float) 2;
+		float ratios2 = (float) 16 / 9;
+		float ratios3 = (float) 3 / 2;
 
-		final float myRatio = (float) width / (float) height;
+		final float myRatio = (float) width / height;
 		float minValue = 100f;
 		final float sub2 = Math.abs(myRatio - ratios2);
 		final float sub3 = Math.abs(myRatio - ratios3);
