@@ -19,7 +19,6 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -637,8 +636,7 @@ public class MainActivity extends Activity implements Toolkit {
 		MIDlet.setToolkit(this);
 		try {
 			final Class<?> midletClass = Class.forName(midletClassName);
-			final MIDlet midlet = (MIDlet) midletClass.newInstance();
-			return midlet;
+			return (MIDlet) midletClass.newInstance();
 		} catch (Exception ex) {
 			// Thrown on mainThread, so it ends that thread, not the UI thread.
 			throw new RuntimeException("unable to load class "
@@ -806,9 +804,7 @@ public class MainActivity extends Activity implements Toolkit {
 
 	@Override
 	public View inflate(int res) {
-		LayoutInflater inf = getLayoutInflater();
-		View view = inf.inflate(res, null, false);
-		return view;
+		return getLayoutInflater().inflate(res, null, false);
 	}
 
 }
