@@ -329,8 +329,7 @@ public class MainActivity extends Activity implements Toolkit {
 		eventThread = Thread.currentThread();
 
 		// Output written before this point does not go to the log stream.
-		java.lang.System.setOut(new java.io.PrintStream(
-				new LogOutputStream(SYSTEM_OUT)));
+		System.setOut(new PrintStream(new LogOutputStream(SYSTEM_OUT)));
 
 	}
 
